@@ -1,0 +1,1 @@
+<html><body>${msg}</body></html>

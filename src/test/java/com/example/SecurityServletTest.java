@@ -1,0 +1,45 @@
+package com.example;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.net.*;
+import java.util.*;
+import org.apache.tomee.embedded.*;
+import org.junit.*;
+
+public class SecurityServletTest {
+
+    static Container container;
+
+    @BeforeClass
+    public static void start() {
+        container = new Container(new Configuration().loadFrom("realm.properties").randomHttpPort());
+        container.deployClasspathAsWebApp("/security", new File("src/main/webapp"));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        container.close();
+    }
+
+    // Returns the status code, followed by the page when the call succeeds.
+    static String call(String method, String login) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:"
+            + container.getConfiguration().getHttpPort() + "/security/SecurityServlet").openConnection();
+        c.setRequestMethod(method);
+        if (login != null)
+            c.setRequestProperty("Authorization", "Basic "
+                + Base64.getEncoder().encodeToString((login + ":" + login).getBytes()));
+        int code = c.getResponseCode();
+        return code + (code == 200 ? new Scanner(c.getInputStream()).useDelimiter("\\A").next() : "");
+    }
+
+    @Test
+    public void eachCallerGetsTheirAnswer() throws Exception {
+        assertTrue(call("GET", "admin").contains("admin, your admin status is: true"));
+        assertTrue(call("POST", "user").contains("user, your admin status is: false"));
+        assertEquals("500", call("GET", "guest"));
+        assertEquals("401", call("GET", null));
+    }
+}
