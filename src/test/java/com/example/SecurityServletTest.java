@@ -3,10 +3,16 @@ package com.example;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.net.*;
-import java.util.*;
-import org.apache.tomee.embedded.*;
-import org.junit.*;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+import java.util.Scanner;
+
+import org.apache.tomee.embedded.Configuration;
+import org.apache.tomee.embedded.Container;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
 
 public class SecurityServletTest {
 
@@ -25,14 +31,14 @@ public class SecurityServletTest {
 
     // Returns the status code, followed by the page when the call succeeds.
     static String call(String method, String login) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:"
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:"
             + container.getConfiguration().getHttpPort() + "/security/SecurityServlet").openConnection();
-        c.setRequestMethod(method);
+        connection.setRequestMethod(method);
         if (login != null)
-            c.setRequestProperty("Authorization", "Basic "
+            connection.setRequestProperty("Authorization", "Basic "
                 + Base64.getEncoder().encodeToString((login + ":" + login).getBytes()));
-        int code = c.getResponseCode();
-        return code + (code == 200 ? new Scanner(c.getInputStream()).useDelimiter("\\A").next() : "");
+        int code = connection.getResponseCode();
+        return code + (code == 200 ? new Scanner(connection.getInputStream()).useDelimiter("\\A").next() : "");
     }
 
     @Test
