@@ -8,6 +8,10 @@ import javax.annotation.security.RolesAllowed;
 import javax.ejb.EJB;
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
+import javax.servlet.annotation.HttpConstraint;
+import javax.servlet.annotation.HttpMethodConstraint;
+import javax.servlet.annotation.ServletSecurity;
+import javax.servlet.annotation.ServletSecurity.EmptyRoleSemantic;
 import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -15,6 +19,8 @@ import javax.servlet.http.HttpServletResponse;
 
 @WebServlet(name="SecurityServlet", urlPatterns={"/SecurityServlet"})
 @DeclareRoles({"admin","user"})
+@ServletSecurity(value=@HttpConstraint(rolesAllowed={"admin"}),
+    httpMethodConstraints={@HttpMethodConstraint(value="POST", emptyRoleSemantic=EmptyRoleSemantic.DENY)})
 public class SecurityServlet extends HttpServlet {
 
     @EJB

@@ -44,8 +44,8 @@ public class SecurityServletTest {
     @Test
     public void eachCallerGetsTheirAnswer() throws Exception {
         assertTrue(call("GET", "admin").contains("admin, your admin status is: true"));
-        assertTrue(call("POST", "user").contains("user, your admin status is: false"));
-        assertEquals("500", call("GET", "guest"));
+        assertEquals("403", call("GET", "user"));
+        assertEquals("403", call("POST", "admin"));
         assertEquals("401", call("GET", null));
     }
 }
