@@ -20,7 +20,6 @@ public class SecurityBean {
 
         String name = ctx.getCallerPrincipal().getName();
         boolean isAdmin = ctx.isCallerInRole("admin");
-        String isAdminText = ", your admin status is: " + isAdmin;
-        return (name + isAdminText);
+        return name + ", your admin status is: " + isAdmin;
     }
 }
