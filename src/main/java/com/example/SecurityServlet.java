@@ -34,9 +34,9 @@ public class SecurityServlet extends HttpServlet {
         String textMessage = sb.getText();
 
         request.setAttribute("msg", textMessage);
-                // Forwarding keeps the same request object, so the "msg" attribute set above is
-                // still readable by index.jsp.
-                RequestDispatcher rd = request.getRequestDispatcher("index.jsp");
+        // Forwarding keeps the same request object, so the "msg" attribute set above is
+        // still readable by index.jsp.
+        RequestDispatcher rd = request.getRequestDispatcher("index.jsp");
         rd.forward(request,response);
     }
 
@@ -44,12 +44,13 @@ public class SecurityServlet extends HttpServlet {
     @RolesAllowed({"admin"})
     protected void doGet(HttpServletRequest request, HttpServletResponse response)
         throws ServletException, IOException {
-            processRequest(request, response);
+        processRequest(request, response);
     }
 
     @Override
-    @DenyAll protected void doPost(HttpServletRequest request, HttpServletResponse response)
+    @DenyAll
+    protected void doPost(HttpServletRequest request, HttpServletResponse response)
         throws ServletException, IOException {
-            processRequest(request, response);
+        processRequest(request, response);
     }
 }
